@@ -1,0 +1,7 @@
+package com.zenvevo.ohgods;
+
+/**
+ * Empty record. The message carries no data beyond its type.
+ */
+public record MeditationManualStopPacket() {
+}
