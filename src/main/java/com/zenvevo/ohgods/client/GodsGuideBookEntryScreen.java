@@ -19,9 +19,9 @@ public final class GodsGuideBookEntryScreen extends Screen {
 
     private static final int BOOK_WIDTH = 360;
     private static final int BOOK_HEIGHT = 220;
-    private static final ResourceLocation SHRINE_PREVIEW_TEXTURE = ResourceLocation.fromNamespaceAndPath("ohgods_wishes", "textures/gui/shrine_preview.png");
-    private static final ResourceLocation CARPET_PREVIEW_TEXTURE = ResourceLocation.fromNamespaceAndPath("ohgods_wishes", "textures/gui/carpet_preview.png");
-    private static final ResourceLocation TRUST_PREVIEW_TEXTURE = ResourceLocation.fromNamespaceAndPath("ohgods_wishes", "textures/gui/trust_preview.png");
+    private static final ResourceLocation SHRINE_PREVIEW_TEXTURE = new ResourceLocation("ohgods_wishes", "textures/gui/shrine_preview.png");
+    private static final ResourceLocation CARPET_PREVIEW_TEXTURE = new ResourceLocation("ohgods_wishes", "textures/gui/carpet_preview.png");
+    private static final ResourceLocation TRUST_PREVIEW_TEXTURE = new ResourceLocation("ohgods_wishes", "textures/gui/trust_preview.png");
 
     private final Screen parent;
     private final GodsGuideBookScreen.GuideEntry entry;

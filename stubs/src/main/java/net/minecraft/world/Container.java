@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (stubs/, not the real game): a container of item slots.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int m_6643_();
+
+    ItemStack m_8020_(int slot);
+
+    void m_6836_(int slot, ItemStack stack);
+
+    void m_6211_();
+
+    void m_6596_();
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1 (stubs/, not the real game): data attached to a block.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntity {
+    protected final BlockPos worldPosition;
+    protected final BlockState blockState;
+
+    public BlockEntity(BlockPos pos, BlockState state) {
+        this.worldPosition = pos;
+        this.blockState = state;
+    }
+
+    public BlockPos m_58899_() {
+        return worldPosition;
+    }
+
+    public void m_6596_() {
+    }
+}
