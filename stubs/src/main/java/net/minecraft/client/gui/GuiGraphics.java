@@ -55,7 +55,9 @@ public class GuiGraphics {
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
-        strings.add("\"" + text + "\" at " + sx(x) + "," + sy(y));
+        if (!text.isEmpty()) {
+            strings.add("\"" + text + "\" at " + sx(x) + "," + sy(y));
+        }
         for (int i = 0; i < text.length(); i++) {
             if (text.charAt(i) != ' ') {
                 m_280509_(x + i * 6, y, x + i * 6 + 5, y + 7, argb);
