@@ -2,6 +2,7 @@ package com.zenvevo.ohgods;
 
 import com.zenvevo.idkmenu.client.screen.RandomChoiceScreen;
 import com.zenvevo.ohgods.client.GodsGuideBookScreen;
+import com.zenvevo.ohgods.client.KeyHandler;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -54,6 +55,7 @@ public final class GodsMeditationClient {
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         event.register(MEDITATE_KEY);
+        event.register(KeyHandler.POPUP_KEY);
     }
 
     public static void renderOverlay(Minecraft mc, GuiGraphics guiGraphics) {

@@ -3,6 +3,7 @@ package com.zenvevo.ohgods;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -23,5 +24,15 @@ public final class GodsMeditationClientHud {
         Minecraft mc = Minecraft.m_91087_();
         if (mc == null) return;
         GodsMeditationClient.renderOverlay(mc, event.getGuiGraphics());
+    }
+
+    /**
+     * Reads the G key and the jump key once a client tick, at its END.
+     */
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        GodsMeditationClient.handleKeyPress();
+        GodsMeditationClient.handleJumpStop();
     }
 }
