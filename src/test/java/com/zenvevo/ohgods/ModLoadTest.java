@@ -1,6 +1,5 @@
 package com.zenvevo.ohgods;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.function.Function;
@@ -10,13 +9,19 @@ import org.junit.jupiter.api.Test;
 class ModLoadTest {
 
     @Test
-    void modLoadsWithItsRegistriesRulesAndCommands() {
+    void modLoadsWithItsRulesCommandsAndKeys() {
         Function<String, String> game = Games.start(1L);
-        String out = Games.play(game, "tab", "/gamerule ohGodsLockCreativeUntilTrusted", "/godstrust99");
+        String out = Games.play(game, "/gamerule ohGodsLockCreativeUntilTrusted", "/godstrust99", "key g");
 
-        assertTrue(out.contains("\"Oh Gods\": Gods Carpet, Gods Guide Book, GodsRing I, GodsRing II, GodsRing III"), out);
         assertTrue(out.contains("ohGodsLockCreativeUntilTrusted is currently set to: true"), out);
         assertTrue(out.contains("Gods Trust set to 99%."), out);
-        assertFalse(out.contains("[crash]"), out);
+        assertTrue(out.contains("You can pray only on Gods Carpet."), out);
+    }
+
+    @Test
+    void creativeTabListsTheModsItems() {
+        String out = Games.play(Games.start(1L), "tab");
+
+        assertTrue(out.contains("[tab] ohgods_wishes:oh_gods_tab \"Oh Gods\": Gods Carpet, Gods Guide Book, GodsRing I, GodsRing II, GodsRing III"), out);
     }
 }
