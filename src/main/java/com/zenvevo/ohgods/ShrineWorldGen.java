@@ -389,9 +389,10 @@ public final class ShrineWorldGen {
             for (int dz = -radius; dz <= radius; dz++) {
                 int x = center.m_123341_() + dx;
                 int z = center.m_123343_() + dz;
-                // Only blocks from the column's WORLD_SURFACE height upward are cleared. Radius 12
-                // with height 20 reads 25 x 25 x 21 = 13125 positions.
-                int groundY = level.m_6924_(Heightmap.Types.WORLD_SURFACE, x, z);
+                // Blocks from the column's natural ground upward are cleared; the WORLD_SURFACE
+                // height lies above the vegetation itself. Radius 12 with height 20 reads 25 x 25 x
+                // 21 = 13125 positions.
+                int groundY = getNaturalGroundY(level, x, z);
                 for (int dy = 0; dy <= checkHeight; dy++) {
                     BlockPos pos = new BlockPos(x, groundY + dy, z);
                     BlockState state = level.m_8055_(pos);
