@@ -77,7 +77,6 @@ import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -206,7 +205,7 @@ public final class Game implements Function<String, String> {
             case "sleep" -> {
                 server.clock.dayTime += 24000L - server.clock.dayTime % 24000L;
                 Log.out("time", "slept until morning, day time " + server.clock.dayTime);
-                forgeBus.post(new PlayerWakeUpEvent(player, false, true));
+                forgeBus.post(new PlayerWakeUpEvent(player));
             }
             case "fall" -> fall(Float.parseFloat(w[1]));
             case "die" -> die();
@@ -287,7 +286,7 @@ public final class Game implements Function<String, String> {
     }
 
     private void chat(String text) {
-        if (!forgeBus.post(new ServerChatEvent(player, text, Component.m_237113_(text)))) {
+        if (!forgeBus.post(new ServerChatEvent(player, Component.m_237113_(text)))) {
             Log.out("chat", "<Player> " + text);
         }
     }
@@ -304,7 +303,7 @@ public final class Game implements Function<String, String> {
     private void fall(float blocks) {
         player.f_19789_ = blocks;
         float before = player.m_21223_();
-        if (forgeBus.post(new LivingFallEvent(player, blocks, 1.0F))) {
+        if (forgeBus.post(new LivingFallEvent(player))) {
             Log.out("health", before + " (no fall damage)");
         } else {
             player.m_21153_(before - Math.max(0, (float) Math.ceil(blocks - 3.0F)));
@@ -327,7 +326,7 @@ public final class Game implements Function<String, String> {
         forgeBus.post(new PlayerEvent.Clone(player, old, true));
         player.m_284548_().addEntity(player);
         server.m_6846_().m_11314_().add(player);
-        forgeBus.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        forgeBus.post(new PlayerEvent.PlayerRespawnEvent(player));
     }
 
     private void changeDimension(String name) {
@@ -340,7 +339,7 @@ public final class Game implements Function<String, String> {
         player.m_9236_().removeEntity(player);
         server.m_129880_(to).addEntity(player);
         Log.out("server", "Player is now in " + to.m_135782_());
-        forgeBus.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, to));
+        forgeBus.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
     }
 
     private void explore(int radius) {
@@ -484,7 +483,7 @@ public final class Game implements Function<String, String> {
                 }
                 case "gamemode" -> {
                     GameType mode = GameType.valueOf(w[1].toUpperCase(Locale.ROOT));
-                    if (forgeBus.post(new PlayerEvent.PlayerChangeGameModeEvent(target, target.gameMode(), mode))) {
+                    if (forgeBus.post(new PlayerEvent.PlayerChangeGameModeEvent(target, mode))) {
                         return 0;
                     }
                     target.m_143403_(mode);

@@ -4,9 +4,7 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
-    private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
     private boolean down;
 
@@ -15,13 +13,7 @@ public class KeyMapping {
     }
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
-    }
-
-    public String m_90860_() {
-        return name;
     }
 
     public int key() {

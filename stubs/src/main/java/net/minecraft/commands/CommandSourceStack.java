@@ -32,13 +32,6 @@ public class CommandSourceStack {
     }
 
     @Nullable
-    public Entity m_81373_() {
-        return entity;
-    }
-
-    public MinecraftServer m_81377_() {
-        return server;
-    }
 
     public boolean m_6761_(int level) {
         return permissionLevel >= level;

@@ -20,10 +20,6 @@ public class CommandNode<S> {
         this.command = command;
     }
 
-    public String getName() {
-        return literal;
-    }
-
     public Command<S> getCommand() {
         return command;
     }

@@ -13,10 +13,6 @@ public final class Style {
         this.bold = bold;
     }
 
-    public TextColor m_131135_() {
-        return color;
-    }
-
     public boolean m_131154_() {
         return Boolean.TRUE.equals(bold);
     }

@@ -22,10 +22,6 @@ public final class TextColor {
         return new TextColor(format.m_126665_(), format.name().toLowerCase(Locale.ROOT));
     }
 
-    public int m_131265_() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return name != null ? name : String.format("#%06X", value);

@@ -23,7 +23,6 @@ public abstract class Entity {
     private double y;
     private double z;
     private float yRot;
-    private Vec3 deltaMovement = Vec3.f_82478_;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private boolean removed;
@@ -96,12 +95,8 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
-    public Vec3 m_20184_() {
-        return deltaMovement;
-    }
-
+    /** The stand-in moves no entity, so motion is dropped. */
     public void m_20256_(Vec3 motion) {
-        this.deltaMovement = motion;
     }
 
     public void m_20334_(double dx, double dy, double dz) {
@@ -137,16 +132,8 @@ public abstract class Entity {
         this.pose = pose;
     }
 
-    public Pose m_20089_() {
-        return pose;
-    }
-
     public boolean m_6084_() {
         return !removed;
-    }
-
-    public boolean m_213877_() {
-        return removed;
     }
 
     public void m_146870_() {
@@ -158,10 +145,6 @@ public abstract class Entity {
 
     public void m_6842_(boolean invisible) {
         this.invisible = invisible;
-    }
-
-    public boolean m_20145_() {
-        return invisible;
     }
 
     public void m_20242_(boolean noGravity) {
@@ -180,10 +163,6 @@ public abstract class Entity {
     /** Forge: data kept with the entity for mods. */
     public CompoundTag getPersistentData() {
         return persistentData;
-    }
-
-    public void setPersistentData(CompoundTag tag) {
-        this.persistentData = tag;
     }
 
     /** What the stand-in game prints of the entity. */

@@ -114,10 +114,6 @@ public class GameRules {
             return value;
         }
 
-        public void m_46246_(boolean value, MinecraftServer server) {
-            this.value = value;
-        }
-
         @Override
         public String m_5831_() {
             return Boolean.toString(value);

@@ -38,10 +38,6 @@ public class SimpleChannel {
         }
     }
 
-    public int messageCount() {
-        return byIndex.size();
-    }
-
     public <M> void sendToServer(M message) {
         deliver(message, clientPlayer.get(), "to server");
     }

@@ -24,10 +24,6 @@ public class FallingBlockEntity extends Entity {
         return entity;
     }
 
-    public BlockState m_31980_() {
-        return blockState;
-    }
-
     @Override
     public String describe() {
         return "falling_block " + blockState + super.describe().substring(m_6095_().toString().length());

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack item;
-    private int pickupDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(EntityType.f_20461_, level);
@@ -16,12 +15,7 @@ public class ItemEntity extends Entity {
         m_6027_(x, y, z);
     }
 
-    public ItemStack m_32055_() {
-        return item;
-    }
-
     public void m_32060_() {
-        this.pickupDelay = 10;
     }
 
     @Override

@@ -5,16 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    protected final BlockPos worldPosition;
-    protected final BlockState blockState;
-
     public BlockEntity(BlockPos pos, BlockState state) {
-        this.worldPosition = pos;
-        this.blockState = state;
-    }
-
-    public BlockPos m_58899_() {
-        return worldPosition;
     }
 
     public void m_6596_() {
