@@ -121,11 +121,7 @@ public final class Game implements Function<String, String> {
         Commands.vanilla = this::vanillaCommand;
         forgeBus.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         ServerLevel overworld = server.m_129783_();
-        for (int cx = -SPAWN_CHUNK_RADIUS; cx <= SPAWN_CHUNK_RADIUS; cx++) {
-            for (int cz = -SPAWN_CHUNK_RADIUS; cz <= SPAWN_CHUNK_RADIUS; cz++) {
-                generate(overworld, cx, cz);
-            }
-        }
+        generateAround(overworld, 0, 0, SPAWN_CHUNK_RADIUS);
         minecraft.f_91074_ = new LocalPlayer(new ClientLevel(Level.f_46428_, server.clock));
         SimpleChannel.clientPlayer = () -> player;
         player = new ServerPlayer(server, overworld);
@@ -343,24 +339,23 @@ public final class Game implements Function<String, String> {
     }
 
     private void explore(int radius) {
-        ServerLevel level = server.m_129783_();
-        int pcx = player.m_20183_().m_123341_() >> 4;
-        int pcz = player.m_20183_().m_123343_() >> 4;
-        int count = 0;
-        for (int cx = pcx - radius; cx <= pcx + radius; cx++) {
-            for (int cz = pcz - radius; cz <= pcz + radius; cz++) {
-                count += generate(level, cx, cz) ? 1 : 0;
-            }
-        }
+        int count = generateAround(server.m_129783_(), player.m_20183_().m_123341_() >> 4, player.m_20183_().m_123343_() >> 4, radius);
         Log.out("explore", count + " new chunks generated within " + radius + " chunks");
     }
 
-    private boolean generate(ServerLevel level, int cx, int cz) {
-        LevelChunk chunk = level.generateChunk(cx, cz);
-        if (chunk != null) {
-            forgeBus.post(new ChunkEvent.Load(chunk, level, true));
+    /** Generates the chunks not yet generated within radius of a chunk, each a new ChunkEvent.Load; answers how many. */
+    private int generateAround(ServerLevel level, int centerX, int centerZ, int radius) {
+        int count = 0;
+        for (int cx = centerX - radius; cx <= centerX + radius; cx++) {
+            for (int cz = centerZ - radius; cz <= centerZ + radius; cz++) {
+                LevelChunk chunk = level.generateChunk(cx, cz);
+                if (chunk != null) {
+                    forgeBus.post(new ChunkEvent.Load(chunk, level, true));
+                    count++;
+                }
+            }
         }
-        return chunk != null;
+        return count;
     }
 
     private void loot(ResourceLocation id, int chests) {

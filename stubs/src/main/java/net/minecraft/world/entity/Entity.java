@@ -27,7 +27,6 @@ public abstract class Entity {
     private final List<Entity> passengers = new ArrayList<>();
     private boolean removed;
     private boolean invisible;
-    private Pose pose = Pose.STANDING;
     public float f_19789_;
     private CompoundTag persistentData = new CompoundTag();
 
@@ -128,8 +127,8 @@ public abstract class Entity {
         return vehicle;
     }
 
+    /** Poses are not shown by the stand-in, so the pose is dropped. */
     public void m_20124_(Pose pose) {
-        this.pose = pose;
     }
 
     public boolean m_6084_() {
