@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Function;
 
@@ -84,6 +85,8 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public final class Game implements Function<String, String> {
     private static final int SPAWN_CHUNK_RADIUS = 1;
+    /** The vanilla commands of the stand-in; each needs permission level 2, as in the game. */
+    private static final Set<String> VANILLA_COMMANDS = Set.of("summon", "gamemode", "gamerule", "time", "give", "setblock", "tp");
     private final IEventBus modBus = new EventBus(true);
     private final IEventBus forgeBus = MinecraftForge.EVENT_BUS;
     private final ModLoader mod;
@@ -188,6 +191,7 @@ public final class Game implements Function<String, String> {
                 minecraft.f_91066_.f_92089_.m_7249_(false);
             }
             case "sneak" -> player.m_20260_(w[1].equals("on"));
+            case "op" -> player.permissionLevel = Integer.parseInt(w[1]);
             case "use" -> {
                 Item item = player.m_21120_(InteractionHand.MAIN_HAND).m_41720_();
                 item.m_7203_(player.m_284548_(), player, InteractionHand.MAIN_HAND);
@@ -470,6 +474,9 @@ public final class Game implements Function<String, String> {
     private Integer vanillaCommand(CommandSourceStack source, String command) {
         String[] w = command.trim().split("\\s+");
         ServerPlayer target = source.m_230896_() != null ? source.m_230896_() : player;
+        if (VANILLA_COMMANDS.contains(w[0]) && !source.m_6761_(2)) {
+            return unknown(source);
+        }
         try {
             switch (w[0]) {
                 case "summon" -> {

@@ -892,7 +892,8 @@ public final class WishChatHandler {
                     + " {Item:{id:\"minecraft:tipped_arrow\",Count:" + count
                     + "b,tag:{Potion:\"" + potionId + "\"}},PickupDelay:10}";
         }
-        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_(), cmd);
+        // Run at permission level 2, which summon needs and a player who is no operator lacks.
+        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_().m_81325_(2), cmd);
     }
 
     private static ParsedPotionWish parsePotionWish(String query, Integer durationSeconds) {
@@ -1067,7 +1068,8 @@ public final class WishChatHandler {
 
         String cmd = "summon item " + x + " " + y + " " + z
                 + " {Item:" + itemPayload + ",PickupDelay:10}";
-        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_(), cmd);
+        // Run at permission level 2, which summon needs and a player who is no operator lacks.
+        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_().m_81325_(2), cmd);
     }
 
     /**
@@ -1124,7 +1126,8 @@ public final class WishChatHandler {
                             + " {Item:{id:\"minecraft:" + type.itemId() + "\",Count:" + count
                             + "b,tag:{Potion:\"" + potionId + "\"}},PickupDelay:10}";
         }
-        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_(), cmd);
+        // Run at permission level 2, which summon needs and a player who is no operator lacks.
+        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_().m_81325_(2), cmd);
     }
 
     private static Map<String, PotionSpec> buildPotionSpecs() {

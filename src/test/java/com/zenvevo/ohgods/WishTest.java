@@ -74,6 +74,17 @@ class WishTest {
     }
 
     @Test
+    void wishesSummonedByCommandReachAPlayerWhoIsNoOperator() {
+        Function<String, String> game = Games.meditating("/godstrust99");
+        String out = Games.play(game, "op 0",
+                "Oh Gods can I have 1 arrow of healing please",
+                "Oh Gods can I have 1 potion of healing please",
+                "Oh Gods can I have 1 book of mending please");
+
+        assertEquals(3, Games.count(out, "[server] ran: summon item"), out);
+    }
+
+    @Test
     void wishTextIsParsedIntoCountItemAndDuration() {
         Function<String, String> game = Games.meditating("/godstrust99");
         String out = Games.play(game,

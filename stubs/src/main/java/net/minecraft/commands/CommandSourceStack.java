@@ -41,6 +41,10 @@ public class CommandSourceStack {
         return new CommandSourceStack(entity, server, permissionLevel, true);
     }
 
+    public CommandSourceStack m_81325_(int level) {
+        return new CommandSourceStack(entity, server, level, silent);
+    }
+
     public boolean isSilent() {
         return silent;
     }

@@ -13,6 +13,8 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
     public final MinecraftServer f_8924_;
     private GameType gameMode = GameType.SURVIVAL;
+    /** The player's permission level: 4 for the host of a world with cheats on, 0 for a player who is no operator. */
+    public int permissionLevel = 4;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
@@ -49,6 +51,6 @@ public class ServerPlayer extends Player {
 
     @Override
     public CommandSourceStack m_20203_() {
-        return new CommandSourceStack(this, f_8924_, 4);
+        return new CommandSourceStack(this, f_8924_, permissionLevel);
     }
 }
