@@ -179,6 +179,9 @@ public final class WishChatHandler {
                     player.m_213846_(Component.m_237113_("Sit and pray first (Shift + Right-click) before asking the Gods.").m_6270_(WARN_STYLE));
                     return;
                 }
+                if (!canReceiveFullSetByTrust(player, fullSetWish)) {
+                    return;
+                }
                 if (!tryConsumeDailyWish(player)) {
                     return;
                 }
@@ -289,6 +292,9 @@ public final class WishChatHandler {
         String middle = wishMatcher.group("middle");
         FullSetWish fullSetWish = parseFullSetWish(middle);
         if (fullSetWish != null) {
+            if (!canReceiveFullSetByTrust(player, fullSetWish)) {
+                return;
+            }
             if (!tryConsumeDailyWish(player)) {
                 return;
             }
@@ -553,6 +559,15 @@ public final class WishChatHandler {
         showGodSetMessage(player, "As you wish The Gods grant you", "Full " + prettyMaterial + " " + setLabel, keepUntilDone, items.size());
         spawnGodParticles(player.m_284548_(), player);
         return true;
+    }
+
+    /**
+     * Each piece passes the same trust gate as a single item, so netherite sets need 50% trust. A
+     * set with no pieces, of an unknown material, is refused too, before a wish is counted.
+     */
+    private static boolean canReceiveFullSetByTrust(ServerPlayer player, FullSetWish wish) {
+        List<Item> items = resolveFullSetItems(wish);
+        return !items.isEmpty() && items.stream().allMatch(item -> canReceiveItemByTrust(player, item));
     }
 
     private static void showGodSetMessage(ServerPlayer player, String titleText, String subtitleText, boolean keepUntilDone, int itemCount) {

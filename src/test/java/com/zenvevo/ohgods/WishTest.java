@@ -46,14 +46,15 @@ class WishTest {
                 "Oh Gods can I have 1 zzzqqq please",
                 "Oh Gods can I have 1 potion of swiftness 9:99 please",
                 "Oh Gods can I have 1 bedrock please",
+                "Oh Gods can I have a full set of netherite armor please",
                 "Oh Gods can I have 1 netherite ingot please",
                 "Oh Gods can I have 1 book of sharpness 5 please",
                 "Oh Gods I have 3 diamonds please");
         assertTrue(out.contains("I couldn't find item: zzzqqq"), out);
         assertTrue(out.contains("That potion duration/type is not valid."), out);
-        assertTrue(out.contains("This item is forbidden. Reach Gods Trust 50% first."), out);
+        assertEquals(2, Games.count(out, "This item is forbidden. Reach Gods Trust 50% first."), out);
         assertEquals(2, Games.count(out, "You need at least 50% Gods Trust for netherite and enchanted books."), out);
-        assertEquals(6, Games.count(out, "[chat] <Player> Oh Gods"), out);
+        assertEquals(7, Games.count(out, "[chat] <Player> Oh Gods"), out);
         assertFalse(out.contains("[title]"), out);
         // A refused wish costs no daily wish.
         assertTrue(Games.play(game, "screen").contains("\"Wishes left today: 5\""));
