@@ -77,6 +77,8 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -125,6 +127,7 @@ public final class Game implements Function<String, String> {
         forgeBus.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         ServerLevel overworld = server.m_129783_();
         generateAround(overworld, 0, 0, SPAWN_CHUNK_RADIUS);
+        forgeBus.post(new ServerStartingEvent(server));
         minecraft.f_91074_ = new LocalPlayer(new ClientLevel(Level.f_46428_, server.clock));
         SimpleChannel.clientPlayer = () -> player;
         player = new ServerPlayer(server, overworld);
@@ -152,6 +155,7 @@ public final class Game implements Function<String, String> {
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
             game.play(line.trim());
         }
+        game.forgeBus.post(new ServerStoppedEvent(game.server));
     }
 
     /** Plays one action and answers the lines it printed. */

@@ -36,8 +36,11 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.ChunkEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public final class ShrineWorldGen {
@@ -57,7 +60,9 @@ public final class ShrineWorldGen {
     private static final Path EXTERNAL_SHRINE_SCHEM_PATH = Paths.get("config", "ohgods_wishes", "GodsShrine2.schem");
 
     /**
-     * Holds packed center positions. Placement, spacing and lookup all use this one set.
+     * Holds packed center positions. Placement, spacing and lookup all use this one set. It holds
+     * the running world's shrines: ShrineData reads them from the overworld's saved data when the
+     * server starts and saves them with it, and the set and the queue are emptied when it stops.
      */
     private static final Set<Long> SHRINES = new HashSet<>();
     private static final Queue<BlockPos> PENDING_OVERWORLD = new ArrayDeque<>();
@@ -70,6 +75,17 @@ public final class ShrineWorldGen {
 
     private static SchematicData CACHED_SCHEMATIC = null;
     private static boolean SCHEMATIC_LOAD_ATTEMPTED = false;
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        ShrineData.get(event.getServer().m_129783_());
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        SHRINES.clear();
+        PENDING_OVERWORLD.clear();
+    }
 
     @SubscribeEvent
     public static void onChunkLoad(ChunkEvent.Load event) {
@@ -193,6 +209,7 @@ public final class ShrineWorldGen {
             // Recorded only after a build, so later candidates within MIN_SHRINE_DISTANCE_BLOCKS
             // are refused.
             SHRINES.add(center.m_121878_());
+            ShrineData.get(level).m_77762_();
             placed++;
         }
     }
@@ -694,6 +711,29 @@ public final class ShrineWorldGen {
             this.centerX = width / 2;
             this.centerZ = length / 2;
             this.blocks = blocks;
+        }
+    }
+
+    /**
+     * The overworld's saved copy of SHRINES: loading adds the saved centers to the set, saving
+     * writes the set.
+     */
+    private static final class ShrineData extends SavedData {
+        private static ShrineData get(ServerLevel level) {
+            return level.m_8895_().m_164861_(ShrineData::load, ShrineData::new, "ohgods_wishes_shrines");
+        }
+
+        private static ShrineData load(CompoundTag tag) {
+            for (long packed : tag.m_128467_("Shrines")) {
+                SHRINES.add(packed);
+            }
+            return new ShrineData();
+        }
+
+        @Override
+        public CompoundTag m_7176_(CompoundTag tag) {
+            tag.m_128388_("Shrines", SHRINES.stream().mapToLong(Long::longValue).toArray());
+            return tag;
         }
     }
 

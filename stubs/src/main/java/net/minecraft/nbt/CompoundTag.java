@@ -20,6 +20,10 @@ public class CompoundTag {
         tags.put(key, value);
     }
 
+    public void m_128388_(String key, long[] value) {
+        tags.put(key, value);
+    }
+
     public void put(String key, Object value) {
         tags.put(key, value);
     }
@@ -42,6 +46,10 @@ public class CompoundTag {
 
     public byte[] m_128463_(String key) {
         return tags.get(key) instanceof byte[] b ? b : new byte[0];
+    }
+
+    public long[] m_128467_(String key) {
+        return tags.get(key) instanceof long[] l ? l : new long[0];
     }
 
     public CompoundTag m_128469_(String key) {

@@ -11,11 +11,13 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 import standin.Log;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final long seed;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Clock clock, long seed) {
         super(dimension, false, clock, seed);
@@ -30,6 +32,10 @@ public class ServerLevel extends Level {
 
     public long m_7328_() {
         return seed;
+    }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
     }
 
     @Nullable
