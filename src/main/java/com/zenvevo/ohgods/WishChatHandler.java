@@ -269,7 +269,8 @@ public final class WishChatHandler {
         }
 
         // This check runs before WISH_PATTERN, so for players who are not unlocked, any message
-        // starting with "oh gods" and not ending in "please" is punished, with no posture check.
+        // starting with the words "oh gods" and not ending in "please" is punished, with no posture
+        // check; "oh godspeed" is ordinary chat.
         // Only a single space between "oh" and "gods" counts here; other spacing falls through to
         // the regex and is ignored.
         if (startsLikeWishButMissingPlease(raw)) {
@@ -423,9 +424,14 @@ public final class WishChatHandler {
             if (entity instanceof FallingBlockEntity anvil) {
                 anvil.m_146870_();
             }
-            // Only an anvil is cleared, so whatever else now occupies this position is left alone.
-            if (cleanup.level().m_8055_(cleanup.pos()).m_60713_(Blocks.f_50322_)) {
-                cleanup.level().m_46597_(cleanup.pos(), Blocks.f_50016_.m_49966_());
+            // By now the anvil has landed on the first block below its recorded position that is not
+            // air. Only an anvil is cleared, so whatever else occupies that position is left alone.
+            BlockPos landed = cleanup.pos();
+            while (landed.m_123342_() > cleanup.level().m_141937_() && cleanup.level().m_8055_(landed).m_60795_()) {
+                landed = landed.m_7495_();
+            }
+            if (cleanup.level().m_8055_(landed).m_60713_(Blocks.f_50322_)) {
+                cleanup.level().m_46597_(landed, Blocks.f_50016_.m_49966_());
             }
             PENDING_ANVIL_CLEANUP.remove(cleanup);
         }
@@ -496,7 +502,7 @@ public final class WishChatHandler {
             return false;
         }
         String trimmed = raw.trim().toLowerCase(Locale.ROOT);
-        return trimmed.startsWith("oh gods") && !trimmed.endsWith("please");
+        return Pattern.compile("^oh gods\\b").matcher(trimmed).find() && !trimmed.endsWith("please");
     }
 
     private static void punishDisrespect(ServerPlayer player) {
@@ -523,7 +529,7 @@ public final class WishChatHandler {
             );
             anvil.m_20334_(0.0, -0.7, 0.0);
             // After 100 ticks the tick handler discards the entity if it still exists, and clears
-            // an anvil block at the position recorded right after creation.
+            // the anvil block it landed as, below the position recorded right after creation.
             PENDING_ANVIL_CLEANUP.add(new PendingAnvilCleanup(
                     level,
                     anvil.m_19879_(),
@@ -1410,8 +1416,9 @@ public final class WishChatHandler {
         private String potionIdForDuration(Integer resolvedDuration, boolean extendedRequested, boolean strongRequested) {
             if (strongPotionId != null) {
                 // This returns the strong id whenever the resolved duration equals strongSeconds,
-                // even if "ii" was not asked for.
-                if ((strongRequested && strongSeconds == null) || (strongSeconds != null && resolvedDuration != null && resolvedDuration.equals(strongSeconds))) {
+                // even if "ii" was not asked for, unless the normal potion lasts as long.
+                if ((strongRequested && strongSeconds == null) || (strongSeconds != null && resolvedDuration != null && resolvedDuration.equals(strongSeconds)
+                        && (strongRequested || !strongSeconds.equals(defaultSeconds)))) {
                     return strongPotionId;
                 }
             }
