@@ -24,6 +24,10 @@ public final class GuideBookHandler {
     }
 
     private static void giveGuideBook(ServerPlayer player) {
-        player.m_150109_().m_36054_(new ItemStack(ModContent.GODS_GUIDE_BOOK.get(), 1));
+        ItemStack book = new ItemStack(ModContent.GODS_GUIDE_BOOK.get(), 1);
+        // A full inventory gets the book dropped at the player's feet, as the give command does.
+        if (!player.m_150109_().m_36054_(book)) {
+            player.m_36176_(book, false);
+        }
     }
 }

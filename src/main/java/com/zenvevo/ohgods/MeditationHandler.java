@@ -496,8 +496,9 @@ public final class MeditationHandler {
         if (!(event.getOriginal() instanceof ServerPlayer oldPlayer)) {
             return;
         }
-        // Only death clones are handled. The four prayer values are copied onto the new player
-        // under these keys.
+        // Only death clones are handled. Forge keeps none of the player's own persistent data on
+        // respawn, so the four prayer values, the day's wishes and the guide book flag are copied
+        // onto the new player under these keys.
         if (!event.isWasDeath()) {
             return;
         }
@@ -506,6 +507,9 @@ public final class MeditationHandler {
         newPlayer.getPersistentData().m_128379_("ohgods_unlocked", GodsPrayerData.isUnlocked(oldPlayer));
         newPlayer.getPersistentData().m_128356_("ohgods_nextPrayAt", GodsPrayerData.getNextPrayAt(oldPlayer));
         newPlayer.getPersistentData().m_128405_("ohgods_prayerTicksLeft", GodsPrayerData.getPrayerTicksLeft(oldPlayer));
+        newPlayer.getPersistentData().m_128356_("ohgods_wishDay", GodsPrayerData.getWishDay(oldPlayer));
+        newPlayer.getPersistentData().m_128405_("ohgods_wishesUsedToday", GodsPrayerData.getWishesUsedToday(oldPlayer));
+        newPlayer.getPersistentData().m_128379_("ohgods_guideBookGiven", oldPlayer.getPersistentData().m_128471_("ohgods_guideBookGiven"));
     }
 
     private static void triggerAscension(ServerPlayer player) {

@@ -132,8 +132,8 @@ public final class GodsGuideBookScreen extends Screen {
                 0xFFFFFF
         );
         guiGraphics.m_280168_().m_85849_();
-        guiGraphics.m_280653_(this.f_96547_, Component.m_237113_(String.valueOf(currentPage + 1)).m_130940_(ChatFormatting.BOLD), left + 84, bottom - 24, 0xFFFFFF);
-        guiGraphics.m_280653_(this.f_96547_, Component.m_237113_(String.valueOf(currentPage + 2)).m_130940_(ChatFormatting.BOLD), right - 84, bottom - 24, 0xFFFFFF);
+        guiGraphics.m_280653_(this.f_96547_, Component.m_237113_(String.valueOf(currentPage * 2 + 1)).m_130940_(ChatFormatting.BOLD), left + 84, bottom - 24, 0xFFFFFF);
+        guiGraphics.m_280653_(this.f_96547_, Component.m_237113_(String.valueOf(currentPage * 2 + 2)).m_130940_(ChatFormatting.BOLD), right - 84, bottom - 24, 0xFFFFFF);
 
         for (Renderable renderable : this.f_169369_) {
             renderable.m_88315_(guiGraphics, mouseX, mouseY, partialTick);

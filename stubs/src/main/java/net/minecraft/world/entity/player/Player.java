@@ -5,6 +5,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -28,6 +29,13 @@ public abstract class Player extends LivingEntity {
 
     public void m_20260_(boolean down) {
         this.shiftKeyDown = down;
+    }
+
+    /** Throws the stack from the player's eyes. */
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        ItemEntity entity = new ItemEntity(level, m_20185_(), m_20186_() + 1.5, m_20189_(), stack);
+        level.m_7967_(entity);
+        return entity;
     }
 
     public abstract void m_5661_(Component message, boolean actionBar);
