@@ -27,7 +27,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -161,8 +160,7 @@ public final class MeditationHandler {
         player.m_20256_(Vec3.f_82478_);
 
         int prayerSecs = mode == MeditationMode.TIMED ? secondsRemaining(savedTicksLeft) : 0;
-        boolean showPrayingState = true;
-        sync(player, showPrayingState, GodsPrayerData.getPrayerProgress(player), prayerSecs, 0, false);
+        sync(player, true, GodsPrayerData.getPrayerProgress(player), prayerSecs, 0, false);
     }
 
     private static void stopMeditation(ServerPlayer player, boolean finished, boolean saveTimedProgress) {
@@ -327,7 +325,7 @@ public final class MeditationHandler {
                 double ringMultiplier = 1.0D + (ringBoostPercent / 100.0D);
                 // Each tick adds 34 / 6000 ≈ 0.00567 points unboosted, so one whole point lands
                 // about every 176 ticks. Fractions carry over between ticks.
-                session.progressCarry += ((double) PROGRESS_PER_SESSION * ringMultiplier) / (double) PRAYER_SESSION_TICKS;
+                session.progressCarry += PROGRESS_PER_SESSION * ringMultiplier / PRAYER_SESSION_TICKS;
             }
 
             int currentProgress = GodsPrayerData.getPrayerProgress(player);
@@ -360,8 +358,7 @@ public final class MeditationHandler {
             // lastSynced starts at -1, so the first tick always sends a sync. After that, a sync
             // is sent only when the percent or the shown seconds change.
             if (session.lastSyncedPercent != progressPercent || session.lastSyncedSeconds != prayerSecsRemaining) {
-                boolean showPrayingState = true;
-                sync(player, showPrayingState, progressPercent, prayerSecsRemaining, 0, false);
+                sync(player, true, progressPercent, prayerSecsRemaining, 0, false);
                 session.lastSyncedPercent = progressPercent;
                 session.lastSyncedSeconds = prayerSecsRemaining;
             }
@@ -702,7 +699,7 @@ public final class MeditationHandler {
         );
     }
 
-    private static void removeSeat(net.minecraft.server.MinecraftServer server, MeditationSession session) {
+    private static void removeSeat(MinecraftServer server, MeditationSession session) {
         // Does nothing for a missing session or a session without a seat.
         if (session == null || session.seatEntityId == null) {
             return;
@@ -714,7 +711,7 @@ public final class MeditationHandler {
         }
     }
 
-    private static Entity findEntity(net.minecraft.server.MinecraftServer server, UUID entityId) {
+    private static Entity findEntity(MinecraftServer server, UUID entityId) {
         // Searches all levels, not only the player's current one.
         for (ServerLevel level : server.m_129785_()) {
             Entity e = level.m_8791_(entityId);
@@ -728,7 +725,7 @@ public final class MeditationHandler {
 
     private static boolean isOnGodsCarpet(ServerPlayer player) {
         BlockPos on = player.m_20097_();
-        return player.m_9236_().m_8055_(on).m_60713_((Block) ModContent.GODS_CARPET.get());
+        return player.m_9236_().m_8055_(on).m_60713_(ModContent.GODS_CARPET.get());
     }
 
     private static final class AscensionEvent {
