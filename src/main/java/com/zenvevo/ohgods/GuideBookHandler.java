@@ -9,7 +9,7 @@ public final class GuideBookHandler {
     /**
      * Kept in persistent data so the book is given once per player, not once per login.
      */
-    private static final String TAG_GUIDE_GIVEN = "ohgods_guideBookGiven";
+    static final String TAG_GUIDE_GIVEN = "ohgods_guideBookGiven";
 
     private GuideBookHandler() {}
 

@@ -48,7 +48,7 @@ public final class MeditationHandler {
     /**
      * One full timed session is 6000 ticks, which is 5 minutes at 20 ticks per second.
      */
-    private static final int PRAYER_SESSION_TICKS = 20 * 60 * 5;
+    static final int PRAYER_SESSION_TICKS = 20 * 60 * 5;
     /**
      * The cooldown after a finished session is 72000 ticks, or one hour.
      */
@@ -500,13 +500,13 @@ public final class MeditationHandler {
             return;
         }
 
-        newPlayer.getPersistentData().m_128405_("ohgods_prayerProgress", GodsPrayerData.getPrayerProgress(oldPlayer));
-        newPlayer.getPersistentData().m_128379_("ohgods_unlocked", GodsPrayerData.isUnlocked(oldPlayer));
-        newPlayer.getPersistentData().m_128356_("ohgods_nextPrayAt", GodsPrayerData.getNextPrayAt(oldPlayer));
-        newPlayer.getPersistentData().m_128405_("ohgods_prayerTicksLeft", GodsPrayerData.getPrayerTicksLeft(oldPlayer));
-        newPlayer.getPersistentData().m_128356_("ohgods_wishDay", GodsPrayerData.getWishDay(oldPlayer));
-        newPlayer.getPersistentData().m_128405_("ohgods_wishesUsedToday", GodsPrayerData.getWishesUsedToday(oldPlayer));
-        newPlayer.getPersistentData().m_128379_("ohgods_guideBookGiven", oldPlayer.getPersistentData().m_128471_("ohgods_guideBookGiven"));
+        newPlayer.getPersistentData().m_128405_(GodsPrayerData.TAG_PRAYER_PROGRESS, GodsPrayerData.getPrayerProgress(oldPlayer));
+        newPlayer.getPersistentData().m_128379_(GodsPrayerData.TAG_UNLOCKED, GodsPrayerData.isUnlocked(oldPlayer));
+        newPlayer.getPersistentData().m_128356_(GodsPrayerData.TAG_NEXT_PRAY_AT, GodsPrayerData.getNextPrayAt(oldPlayer));
+        newPlayer.getPersistentData().m_128405_(GodsPrayerData.TAG_PRAYER_TICKS_LEFT, GodsPrayerData.getPrayerTicksLeft(oldPlayer));
+        newPlayer.getPersistentData().m_128356_(GodsPrayerData.TAG_WISH_DAY, GodsPrayerData.getWishDay(oldPlayer));
+        newPlayer.getPersistentData().m_128405_(GodsPrayerData.TAG_WISHES_USED_TODAY, GodsPrayerData.getWishesUsedToday(oldPlayer));
+        newPlayer.getPersistentData().m_128379_(GuideBookHandler.TAG_GUIDE_GIVEN, oldPlayer.getPersistentData().m_128471_(GuideBookHandler.TAG_GUIDE_GIVEN));
     }
 
     private static void triggerAscension(ServerPlayer player) {

@@ -10,11 +10,6 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 public final class OhGodsNetwork {
 
-    /**
-     * This is a copy of OhGodsWishesMod.MOD_ID, and the channel name is built from it. The two
-     * must stay equal.
-     */
-    public static final String MOD_ID = "ohgods_wishes";
     private static final String PROTOCOL_VERSION = "1";
 
     private OhGodsNetwork() {
@@ -25,7 +20,7 @@ public final class OhGodsNetwork {
      * bump it whenever a packet layout or id changes.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation(MOD_ID, "network"),
+            new ResourceLocation(OhGodsWishesMod.MOD_ID, "network"),
             () -> PROTOCOL_VERSION,
             version -> PROTOCOL_VERSION.equals(version),
             version -> PROTOCOL_VERSION.equals(version));

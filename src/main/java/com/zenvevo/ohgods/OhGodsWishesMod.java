@@ -123,7 +123,7 @@ public class OhGodsWishesMod {
      */
     public static void resetGodsTrust(ServerPlayer player) {
         GodsPrayerData.setPrayerProgress(player, 0);
-        GodsPrayerData.setPrayerTicksLeft(player, 6000);
+        GodsPrayerData.setPrayerTicksLeft(player, MeditationHandler.PRAYER_SESSION_TICKS);
         GodsPrayerData.setNextPrayAt(player, player.m_284548_().m_46467_());
         GodsPrayerData.setUnlocked(player, false);
         MeditationHandler.onManualStopRequest(player);
