@@ -100,11 +100,10 @@ public final class GodsMeditationClient {
 
         if (meditating) {
             String wishesText;
-            // A negative count means unlimited. After that check the next branch can only match
-            // zero.
+            // A negative count means unlimited.
             if (wishesLeft < 0) {
                 wishesText = "Wishes left today: Infinity";
-            } else if (wishesLeft <= 0) {
+            } else if (wishesLeft == 0) {
                 wishesText = "Out of wishes today";
             } else {
                 wishesText = "Wishes left today: " + wishesLeft;

@@ -185,9 +185,8 @@ public final class WishChatHandler {
                 if (!tryConsumeDailyWish(player)) {
                     return;
                 }
-                boolean ok = grantFullSetWish(player, fullSetWish);
                 // Only a successful grant hides the chat message.
-                if (ok) {
+                if (grantFullSetWish(player, fullSetWish)) {
                     event.setCanceled(true);
                 }
                 return;
@@ -798,8 +797,7 @@ public final class WishChatHandler {
             return false;
         }
 
-        int updated = used + 1;
-        GodsPrayerData.setWishesUsedToday(player, updated);
+        GodsPrayerData.setWishesUsedToday(player, used + 1);
         MeditationHandler.syncForPlayer(player);
         return true;
     }
