@@ -182,8 +182,8 @@ public final class GodsGuideBookScreen extends Screen {
     }
 
     private void drawButtonSkinsAndLabels(GuiGraphics guiGraphics) {
-        for (LabeledButton entry : labeledButtons) {
-            Button button = entry.button();
+        for (LabeledButton labeledButton : labeledButtons) {
+            Button button = labeledButton.button();
             int bx1 = button.m_252754_();
             int by1 = button.m_252907_();
             int bx2 = bx1 + button.m_5711_();
@@ -199,7 +199,7 @@ public final class GodsGuideBookScreen extends Screen {
             guiGraphics.m_280168_().m_85841_(1.34F, 1.34F, 1.0F);
             float sx = x / 1.34F;
             float sy = y / 1.34F;
-            guiGraphics.m_280653_(this.f_96547_, entry.label(), (int) sx, (int) sy, 0xFFD38A1A);
+            guiGraphics.m_280653_(this.f_96547_, labeledButton.label(), (int) sx, (int) sy, 0xFFD38A1A);
             guiGraphics.m_280168_().m_85849_();
         }
 
