@@ -911,8 +911,7 @@ public final class WishChatHandler {
                     + " {Item:{id:\"minecraft:tipped_arrow\",Count:" + count
                     + "b,tag:{Potion:\"" + potionId + "\"}},PickupDelay:10}";
         }
-        // Run at permission level 2, which summon needs and a player who is no operator lacks.
-        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_().m_81325_(2), cmd);
+        runSummonCommand(player, cmd);
     }
 
     private static ParsedPotionWish parsePotionWish(String query, Integer durationSeconds) {
@@ -1087,8 +1086,7 @@ public final class WishChatHandler {
 
         String cmd = "summon item " + x + " " + y + " " + z
                 + " {Item:" + itemPayload + ",PickupDelay:10}";
-        // Run at permission level 2, which summon needs and a player who is no operator lacks.
-        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_().m_81325_(2), cmd);
+        runSummonCommand(player, cmd);
     }
 
     /**
@@ -1120,6 +1118,14 @@ public final class WishChatHandler {
     }
 
     /**
+     * Runs the command as the player at permission level 2, which summon needs and a player who is
+     * no operator lacks.
+     */
+    private static void runSummonCommand(ServerPlayer player, String cmd) {
+        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_().m_81325_(2), cmd);
+    }
+
+    /**
      * Callers build the path only from text already reduced to lowercase letters, digits and
      * underscores.
      */
@@ -1145,8 +1151,7 @@ public final class WishChatHandler {
                             + " {Item:{id:\"minecraft:" + type.itemId() + "\",Count:" + count
                             + "b,tag:{Potion:\"" + potionId + "\"}},PickupDelay:10}";
         }
-        // Run at permission level 2, which summon needs and a player who is no operator lacks.
-        player.f_8924_.m_129892_().m_230957_(player.m_20203_().m_81324_().m_81325_(2), cmd);
+        runSummonCommand(player, cmd);
     }
 
     private static Map<String, PotionSpec> buildPotionSpecs() {
